@@ -9,7 +9,6 @@ public class JNIDelegateProxy {
 
 	public static void purchaseCallback(String result, String orderId,
 			boolean success) {
-		LogUtil.log("purchaseCallback " + result + " " + orderId + " " + success);
 		((Cocos2dxActivity) Cocos2dxActivity.sContext).chuKongSDK
 				.JNI_purchaseCallback(result, orderId, success);
 	}
